@@ -170,6 +170,17 @@ public class FragmentDisplayListSearch extends Fragment {
 
 
 
+    /** The service and parameters that give the subcategories shown: here, the search's. */
+    String subcategoryUrl() {
+        return ServiceList.RootIp + ServiceList.getsearchvideo + "&searchtext=" + Helper.searchtext;
+    }
+
+    /** Opens the tapped subcategory, whose fields are in Helper: here, the play page. */
+    void onSubcategoryClick() {
+        Intent i = new Intent(getActivity(), SecondActivityplay.class);
+        startActivity(i);
+    }
+
     private void getSubCategorylist() {
         rlloading.setVisibility(View.VISIBLE);
         progressBar1.setVisibility(View.VISIBLE);
@@ -179,7 +190,7 @@ public class FragmentDisplayListSearch extends Fragment {
 
         // The timestamp changes the URL once per second. Helper.searchtext is read at call time,
         // so a retry uses whatever search text is current then.
-        String urlweb = Url.GetUrl(ServiceList.RootIp + ServiceList.getsearchvideo + "&searchtext=" + Helper.searchtext + "&timestampcurrent=" + getTimestamp());
+        String urlweb = Url.GetUrl(subcategoryUrl() + "&timestampcurrent=" + getTimestamp());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(
                 Request.Method.GET, urlweb, null,
                 new Response.Listener<JSONObject>() {
@@ -243,9 +254,7 @@ public class FragmentDisplayListSearch extends Fragment {
                                                     Helper.selectedsub_category_name = Helper.Arrsubcategorylist.get(position).get(Helper.Key_sub_category_name);
                                                     Helper.selectedsubcategory_image = Helper.Arrsubcategorylist.get(position).get(Helper.Key_subcategory_image);
                                                     Helper.selectedurllink = Helper.Arrsubcategorylist.get(position).get(Helper.Key_urllink);
-                                                    //play page
-                                                    Intent i = new Intent(getActivity(), SecondActivityplay.class);
-                                                    startActivity(i);
+                                                    onSubcategoryClick();
                                                 }
                                             }));
 

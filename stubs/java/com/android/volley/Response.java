@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Volley library's Response: the listener types a request delivers to.
+ */
+package com.android.volley;
+
+import com.android.volley.error.VolleyError;
+
+public class Response {
+
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
+    }
+}
