@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.valvotra.newsdailyhunt.activity.ActivityTMC;
 import com.valvotra.newsdailyhunt.activity.SecondActivity;
 import com.valvotra.newsdailyhunt.fragments.ActivityUserChoice;
+import com.valvotra.newsdailyhunt.fragments.FragmentDisplayList;
 import com.valvotra.newsdailyhunt.fragments.FragmentShare;
 
 import java.time.Duration;
@@ -49,6 +50,18 @@ public class DrawerTest extends AppTestBase {
         assertTrue(drawerOpen(activity));
         click(activity, R.id.ic_main_menu);
         assertFalse(drawerOpen(activity));
+    }
+
+    @Test
+    public void drawerCategoryClosesDrawerAndOpensItsSubcategories() {
+        MainActivityRestaurants activity = startHome();
+        click(activity, R.id.ic_main_menu);
+        ListsTest.tap(activity.findViewById(R.id.rviewmenu), 1);
+        frames(activity);
+        assertFalse(drawerOpen(activity));
+        View list = ListsTest.shown(activity, FragmentDisplayList.class);
+        assertEquals("Latest News", text(activity, R.id.txttitle));
+        assertEquals(java.util.List.of("National News", "Sports News"), ListsTest.rows(list, R.id.txtjobtype));
     }
 
     @Test
@@ -145,6 +158,11 @@ public class DrawerTest extends AppTestBase {
     /** Clicks the view, then draws frames so drawer slides and fragment changes finish. */
     private static void click(MainActivityRestaurants activity, int id) {
         activity.findViewById(id).performClick();
+        frames(activity);
+    }
+
+    /** Draws 60 frames, so that drawer slides and fragment changes finish. */
+    private static void frames(MainActivityRestaurants activity) {
         View decor = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
