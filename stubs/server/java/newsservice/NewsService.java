@@ -191,6 +191,7 @@ public final class NewsService {
      * One page of posts whose postColumn equals id (which must exist in table's idColumn).
      * fromid 0/missing: the newest page; operation "plus": the PAGE_SIZE lowest ids above
      * fromid; anything else ("minus"): the PAGE_SIZE highest ids below fromid. Newest first.
+     * A page past either end is refused (status "0").
      */
     private String posts(String table, String idColumn, String postColumn, String id,
                          Map<String, String> q, String unknownMessage) throws IOException {
@@ -229,6 +230,7 @@ public final class NewsService {
             matching.sort(newestFirst);
             page = matching.subList(0, Math.min(PAGE_SIZE, matching.size()));
         }
+        if (page.isEmpty() && fromId != 0) return answer("0", "No data found", null, null);
         return answer("1", page.isEmpty() ? "No data found" : "Post list",
                 "postslist", objects(page, POST_FIELDS));
     }

@@ -53,8 +53,12 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
-    public void drawerCategoryClosesDrawerAndOpensItsSubcategories() {
+    public void drawerCategoryClosesDrawerAndOpensItsSubcategoriesOnce() {
         MainActivityRestaurants activity = startHome();
+        ListsTest.tap(ListsTest.grid(activity), 0);
+        ListsTest.shown(activity, FragmentDisplayList.class);
+        activity.onBackPressed();
+        waitForPanel(activity);
         click(activity, R.id.ic_main_menu);
         ListsTest.tap(activity.findViewById(R.id.rviewmenu), 1);
         frames(activity);
@@ -62,6 +66,7 @@ public class DrawerTest extends AppTestBase {
         View list = ListsTest.shown(activity, FragmentDisplayList.class);
         assertEquals("Latest News", text(activity, R.id.txttitle));
         assertEquals(java.util.List.of("National News", "Sports News"), ListsTest.rows(list, R.id.txtjobtype));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

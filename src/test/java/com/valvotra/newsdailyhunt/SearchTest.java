@@ -62,7 +62,7 @@ public class SearchTest extends AppTestBase {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(page.isFinishing());
 
-        ((EditText) page.findViewById(R.id.etsearch)).setText("zzz");
+        ((EditText) page.findViewById(R.id.etsearch)).setText("R&D");
         page.findViewById(R.id.btnsearch).performClick();
         assertTrue(page.isFinishing());
         home.pause().resume();

@@ -46,11 +46,11 @@ public class SuggestionTest extends AppTestBase {
     @Test
     public void sentSuggestionIsStoredThanksAndCloses() throws Exception {
         ActivitySuggestion form = openForm();
-        send(form, "Asha Rao", "9876543210", "More bank jobs please");
+        send(form, "Asha Rao", "9876543210", "More bank & rail jobs, #1 please");
         waitFor(form::isFinishing);
         assertEquals("Thank you for your suggestion",
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertEquals(List.of("name\tmobileno\tmessage", "Asha Rao\t9876543210\tMore bank jobs please"),
+        assertEquals(List.of("name\tmobileno\tmessage", "Asha Rao\t9876543210\tMore bank & rail jobs, #1 please"),
                 Files.readAllLines(data.resolve("suggestions.tsv")));
     }
 

@@ -1,6 +1,7 @@
 package com.valvotra.newsdailyhunt.fragments;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -105,8 +106,8 @@ public class ActivitySuggestion extends Activity {
 		pd.setCanceledOnTouchOutside(false);
 		pd.setCancelable(true);
 
-		// All three values travel as query parameters in the order name, mobileno, messsage.
-		String urlweb=Url.GetUrl(ServiceList.RootIp +ServiceList.add_suggestion+"name="+strname+"&mobileno="+strnumber+"&messsage="+strcomment);
+		// All three values travel, encoded, as query parameters in the order name, mobileno, messsage.
+		String urlweb=Url.GetUrl(ServiceList.RootIp +ServiceList.add_suggestion+"name="+Uri.encode(strname)+"&mobileno="+Uri.encode(strnumber)+"&messsage="+Uri.encode(strcomment));
 
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
 				urlweb, null,
@@ -138,9 +139,9 @@ public class ActivitySuggestion extends Activity {
 
 
 							}	catch(Exception e){
-								// A malformed response only dismisses the dialog; no message is
-								// shown.
+								// A malformed response dismisses the dialog and says so.
 								pd.dismiss();
+								Helper.customalerterror("Something went wrong please try again", ActivitySuggestion.this);
 							}
 						}
 						pd.dismiss();

@@ -60,6 +60,8 @@ public class ActivityUserChoice extends Fragment {
 	RelativeLayout rlloading;
 	TextView txtmessage;
 	Button btntryagain;
+	/** The drawer list's tap listener from the latest load; the drawer list outlives this view. */
+	static RecyclerItemClickListener menuclicklistener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -246,7 +248,8 @@ public class ActivityUserChoice extends Fragment {
 									}));
 
 
-									MainActivityRestaurants.rviewmenu.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+									MainActivityRestaurants.rviewmenu.removeOnItemTouchListener(menuclicklistener);
+									MainActivityRestaurants.rviewmenu.addOnItemTouchListener(menuclicklistener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
 										public void onItemClick(View view, int position)
 										{
 											// The drawer is closed first; the selection then

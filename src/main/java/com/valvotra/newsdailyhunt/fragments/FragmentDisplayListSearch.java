@@ -1,6 +1,7 @@
 package com.valvotra.newsdailyhunt.fragments;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -172,7 +173,7 @@ public class FragmentDisplayListSearch extends Fragment {
 
     /** The service and parameters that give the subcategories shown: here, the search's. */
     String subcategoryUrl() {
-        return ServiceList.RootIp + ServiceList.getsearchvideo + "&searchtext=" + Helper.searchtext;
+        return ServiceList.RootIp + ServiceList.getsearchvideo + "&searchtext=" + Uri.encode(Helper.searchtext);
     }
 
     /** Opens the tapped subcategory, whose fields are in Helper: here, the play page. */

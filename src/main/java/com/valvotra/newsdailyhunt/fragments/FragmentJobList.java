@@ -75,6 +75,8 @@ public class FragmentJobList extends Fragment {
     int maxid=0;
     String operation="plus";
     Button btntryagain;
+    /** The list's tap listener from the latest page load. */
+    RecyclerItemClickListener postclicklistener;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -285,7 +287,7 @@ public class FragmentJobList extends Fragment {
                                     } else {
                                         if (fromid <= 0) {
                                             // A page with fewer than 10 entries is treated as the
-                                            // last one in that direction, so Next hides. For
+                                            // last one in that direction, so its button hides. For
                                             // example, 7 rows on the first page hide both buttons.
                                             if (rView.getAdapter().getItemCount() < 10) {
                                                 btnprivius.setVisibility(View.GONE);
@@ -296,8 +298,8 @@ public class FragmentJobList extends Fragment {
                                             }
                                         } else {
                                             if (rView.getAdapter().getItemCount() < 10) {
-                                                btnprivius.setVisibility(View.VISIBLE);
-                                                btnnext.setVisibility(View.GONE);
+                                                btnprivius.setVisibility(operation=="plus" ? View.GONE : View.VISIBLE);
+                                                btnnext.setVisibility(operation=="plus" ? View.VISIBLE : View.GONE);
                                             } else {
                                                 btnprivius.setVisibility(View.VISIBLE);
                                                 btnnext.setVisibility(View.VISIBLE);
@@ -307,7 +309,8 @@ public class FragmentJobList extends Fragment {
                                     }
                                     // The click only records the chosen row's map in
                                     // Helper.selectedmap.
-                                    rView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                                    rView.removeOnItemTouchListener(postclicklistener);
+                                    rView.addOnItemTouchListener(postclicklistener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
                                             Helper.selectedmap = Helper.ArrPostList.get(position);
@@ -316,18 +319,19 @@ public class FragmentJobList extends Fragment {
                                         }
                                     }));
                                 } else {
-                                    // The server refused the page. Both buttons hide in either
-                                    // direction and the server's message shows as a toast.
+                                    // The server refused the page. Its direction's button hides, the
+                                    // other stays while a page is shown, and the server's message
+                                    // shows as a toast.
                                     rlloading.setVisibility(View.GONE);
                                     btntryagain.setVisibility(View.GONE);
                                     progressBar1.setVisibility(View.GONE);
                                     if (operation=="plus")
                                     {
                                         btnprivius.setVisibility(View.GONE);
-                                        btnnext.setVisibility(View.GONE);
+                                        btnnext.setVisibility(fromid > 0 ? View.VISIBLE : View.GONE);
                                     }else
                                     {
-                                        btnprivius.setVisibility(View.GONE);
+                                        btnprivius.setVisibility(fromid > 0 ? View.VISIBLE : View.GONE);
                                         btnnext.setVisibility(View.GONE);
                                     }
                                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();

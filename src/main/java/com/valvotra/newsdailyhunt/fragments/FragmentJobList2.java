@@ -57,6 +57,8 @@ public class FragmentJobList2 extends Fragment {
     int fromid=0;
     LinearLayout lnbtn;
     int minid=0,maxid=0;
+    /** The list's tap listener from the latest page load. */
+    RecyclerItemClickListener postclicklistener;
     String operation="plus";
 
     NestedScrollView nest_scrollview1;
@@ -295,10 +297,11 @@ public class FragmentJobList2 extends Fragment {
                                     if(rView.getAdapter().getItemCount()<=0){
                                         empty.setText("No data found");
                                     }else {
+                                        empty.setText("");
                                         // fromid <= 0 means this is the first page, so Previous
                                         // stays hidden. A page with fewer than 10 posts counts as
-                                        // the last one and hides Next. For example, 7 posts on the
-                                        // first page hides both buttons.
+                                        // the last one in its direction and hides that button. For
+                                        // example, 7 posts on the first page hides both buttons.
                                         if (fromid <= 0) {
                                             if( rView.getAdapter().getItemCount()<10){
                                                 btnprivius.setVisibility(View.GONE);
@@ -309,8 +312,8 @@ public class FragmentJobList2 extends Fragment {
                                             }
                                         } else {
                                             if( rView.getAdapter().getItemCount()<10){
-                                                btnprivius.setVisibility(View.VISIBLE);
-                                                btnnext.setVisibility(View.GONE);
+                                                btnprivius.setVisibility(operation=="plus" ? View.GONE : View.VISIBLE);
+                                                btnnext.setVisibility(operation=="plus" ? View.VISIBLE : View.GONE);
                                             }else {
                                                 btnprivius.setVisibility(View.VISIBLE);
                                                 btnnext.setVisibility(View.VISIBLE);
@@ -318,7 +321,8 @@ public class FragmentJobList2 extends Fragment {
                                         }
                                     }
 
-                                    rView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                                    rView.removeOnItemTouchListener(postclicklistener);
+                                    rView.addOnItemTouchListener(postclicklistener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
                                             Helper.selectedmap = Helper.ArrPostList.get(position);
@@ -333,9 +337,9 @@ public class FragmentJobList2 extends Fragment {
                                     progressBar1.setVisibility(View.GONE);
                                     if(operation=="plus"){
                                         btnprivius.setVisibility(View.GONE);
-                                        btnnext.setVisibility(View.GONE);
+                                        btnnext.setVisibility(fromid > 0 ? View.VISIBLE : View.GONE);
                                     }else{
-                                        btnprivius.setVisibility(View.GONE);
+                                        btnprivius.setVisibility(fromid > 0 ? View.VISIBLE : View.GONE);
                                         btnnext.setVisibility(View.GONE);
                                     }
                                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();

@@ -5,10 +5,10 @@ import android.net.Uri;
 public class Url {
 
     /**
-     * Makes the user's text in the URL safe (spaces and the like percent-encoded), keeping the
-     * URL's own ":/?&=" as they are.
+     * Makes the URL safe (spaces and the like percent-encoded), keeping its own ":/?&=" and the
+     * "%" escapes of values that callers have already encoded with Uri.encode.
      */
     public static String GetUrl(String url) {
-        return Uri.encode(url, ":/?&=");
+        return Uri.encode(url, ":/?&=%");
     }
 }
