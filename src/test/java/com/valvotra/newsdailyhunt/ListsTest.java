@@ -128,6 +128,13 @@ public class ListsTest extends AppTestBase {
         tap(page.findViewById(R.id.recycler_view), 1);
         assertEquals("21", Helper.selectedmap.get(Helper.Key_id));
         assertEquals(titles(21, 21).get(0), Helper.selectedmap.get(Helper.Key_post_title));
+
+        Files.writeString(data.resolve("posts.tsv"), "id\tpost_subcategories\nbroken\t101\n");
+        page = click(activity, page, R.id.btnnext);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btntryagain).getVisibility());
+        tap(activity.findViewById(R.id.rviewmenu), 1);
+        shown(activity, FragmentDisplayList.class);
+        assertEquals("Latest News", text(activity, R.id.txttitle));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valvotra.newsdailyhunt.activity.ActivitySearch;
 import com.valvotra.newsdailyhunt.activity.SecondActivityplay;
+import com.valvotra.newsdailyhunt.fragments.FragmentDisplayList;
 import com.valvotra.newsdailyhunt.fragments.FragmentDisplayListSearch;
 import com.valvotra.newsdailyhunt.webserrvice.Helper;
 
@@ -69,5 +70,9 @@ public class SearchTest extends AppTestBase {
         View list = ListsTest.shown(home.get(), FragmentDisplayListSearch.class);
         assertEquals("No result found", ((TextView) list.findViewById(R.id.txtmessage)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.btntryagain).getVisibility());
+
+        ListsTest.tap(home.get().findViewById(R.id.rviewmenu), 1);
+        ListsTest.shown(home.get(), FragmentDisplayList.class);
+        assertEquals("Latest News", text(home.get(), R.id.txttitle));
     }
 }

@@ -267,11 +267,10 @@ public class FragmentDisplayListSearch extends Fragment {
                                     txtmessage.setVisibility(View.VISIBLE);
                                     progressBar1.setVisibility(View.GONE);
                                     txtmessage.setText(message);
-                                    // Every failure path clears the shared category list and shows
-                                    // it with the home-list adapter. Other screens that read
-                                    // Helper.ArrCategoryList see it empty afterwards.
-                                    Helper.ArrCategoryList = new ArrayList<>();
-                                    RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                                    // Every failure path clears the shared subcategory list and
+                                    // shows it with the home-list adapter.
+                                    Helper.Arrsubcategorylist = new ArrayList<>();
+                                    RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.Arrsubcategorylist);
                                     rView.setLayoutManager(lLayout);
                                     rView.setAdapter(Adapter);
                                 }
@@ -282,8 +281,8 @@ public class FragmentDisplayListSearch extends Fragment {
                                 txtmessage.setVisibility(View.VISIBLE);
                                 progressBar1.setVisibility(View.GONE);
                                 txtmessage.setText("Exception found try again");
-                                Helper.ArrCategoryList = new ArrayList<>();
-                                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                                Helper.Arrsubcategorylist = new ArrayList<>();
+                                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.Arrsubcategorylist);
                                 rView.setLayoutManager(lLayout);
                                 rView.setAdapter(Adapter);
                             }
@@ -298,8 +297,8 @@ public class FragmentDisplayListSearch extends Fragment {
                 txtmessage.setVisibility(View.VISIBLE);
                 progressBar1.setVisibility(View.GONE);
                 txtmessage.setText("Error in Data loading please check your internet connection and try again");
-                Helper.ArrCategoryList = new ArrayList<>();
-                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                Helper.Arrsubcategorylist = new ArrayList<>();
+                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.Arrsubcategorylist);
                 rView.setLayoutManager(lLayout);
                 rView.setAdapter(Adapter);
             }

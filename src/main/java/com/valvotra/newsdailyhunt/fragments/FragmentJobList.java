@@ -348,8 +348,8 @@ public class FragmentJobList extends Fragment {
                             txtmessage.setVisibility(View.VISIBLE);
                             progressBar1.setVisibility(View.GONE);
                             txtmessage.setText("Something went wrong try again");
-                            Helper.ArrCategoryList = new ArrayList<HashMap<String, String>>();
-                            RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                            Helper.ArrPostList = new ArrayList<HashMap<String, String>>();
+                            RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrPostList);
                             rView.setLayoutManager(lLayout);
                             rView.setAdapter(Adapter);
                         }
@@ -365,8 +365,8 @@ public class FragmentJobList extends Fragment {
                 txtmessage.setVisibility(View.VISIBLE);
                 progressBar1.setVisibility(View.GONE);
                 txtmessage.setText("Error in Data loading please check your internet connection and try again");
-                Helper.ArrCategoryList = new ArrayList<HashMap<String, String>>();
-                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                Helper.ArrPostList = new ArrayList<HashMap<String, String>>();
+                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrPostList);
                 rView.setLayoutManager(lLayout);
                 rView.setAdapter(Adapter);
             }

@@ -353,10 +353,10 @@ public class FragmentJobList2 extends Fragment {
                             progressBar1.setVisibility(View.GONE);
                             txtmessage.setText("Something went wrong please try again");
 
-                            // Replaces the shared category list with an empty one and shows it,
+                            // Replaces the shared post list with an empty one and shows it,
                             // which clears the posts currently on screen.
-                            Helper.ArrCategoryList = new ArrayList<>();
-                            RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                            Helper.ArrPostList = new ArrayList<>();
+                            RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrPostList);
                             rView.setLayoutManager(lLayout);
                             rView.setAdapter(Adapter);
 
@@ -371,10 +371,10 @@ public class FragmentJobList2 extends Fragment {
                 txtmessage.setVisibility(View.VISIBLE);
                 progressBar1.setVisibility(View.GONE);
                 txtmessage.setText("Error in Data loading please check your internet connection and try again");
-                // Same reset as the parse-failure path: the shared category list is emptied and
+                // Same reset as the parse-failure path: the shared post list is emptied and
                 // the visible posts are cleared.
-                Helper.ArrCategoryList = new ArrayList<>();
-                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrCategoryList);
+                Helper.ArrPostList = new ArrayList<>();
+                RecyclerViewAdapterhomelist Adapter = new RecyclerViewAdapterhomelist(getActivity(), Helper.ArrPostList);
                 rView.setLayoutManager(lLayout);
                 rView.setAdapter(Adapter);
             }
