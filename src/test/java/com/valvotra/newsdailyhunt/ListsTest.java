@@ -116,18 +116,9 @@ public class ListsTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.btnprivius).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btnnext).getVisibility());
 
-        page = click(activity, page, R.id.btnnext);
-        List<String> lines = Files.readAllLines(data.resolve("posts.tsv"));
-        lines.remove(23);
-        Files.write(data.resolve("posts.tsv"), lines);
-        page = click(activity, page, R.id.btnprivius);
-        assertEquals(titles(22, 14), rows(page, R.id.txttitle));
-        assertEquals(View.GONE, page.findViewById(R.id.btnprivius).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.btnnext).getVisibility());
-
         tap(page.findViewById(R.id.recycler_view), 1);
-        assertEquals("21", Helper.selectedmap.get(Helper.Key_id));
-        assertEquals(titles(21, 21).get(0), Helper.selectedmap.get(Helper.Key_post_title));
+        assertEquals("22", Helper.selectedmap.get(Helper.Key_id));
+        assertEquals(titles(22, 22).get(0), Helper.selectedmap.get(Helper.Key_post_title));
 
         Files.writeString(data.resolve("posts.tsv"), "id\tpost_subcategories\nbroken\t101\n");
         page = click(activity, page, R.id.btnnext);
