@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import newsservice.NewsService;
@@ -36,12 +34,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        Path data = Files.createTempDirectory("newsdata");
-        try (var files = Files.list(Paths.get(System.getProperty("data", "stubs/server/data")))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(file.getFileName()));
-            }
-        }
+        Path data = AppTestBase.copyOfData(System.getProperty("data", "stubs/server/data"));
         NewsService server = NewsService.start(0, data);
         System.setProperty("newsdailyhunt.rootip", server.rootUrl());
         try {

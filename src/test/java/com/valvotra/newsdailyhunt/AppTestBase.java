@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,12 +34,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws IOException {
-        data = Files.createTempDirectory("newsdata");
-        try (var files = Files.list(Paths.get("stubs/server/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        data = copyOfData("stubs/server/data");
         server = NewsService.start(0, data);
         ServiceList.RootIp = server.rootUrl();
         Helper.ishomesearch = 0;
@@ -49,6 +43,17 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A fresh temporary copy of a data folder, which the server may then change. */
+    static Path copyOfData(String folder) throws IOException {
+        Path copy = Files.createTempDirectory("newsdata");
+        try (var files = Files.list(Paths.get(folder))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, copy.resolve(file.getFileName()));
+            }
+        }
+        return copy;
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, at most 10 s. */
