@@ -16,27 +16,17 @@ public abstract class Request<T> {
         int GET = 0;
     }
 
-    private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
     private Object tag;
 
     protected Request(int method, String url, Response.ErrorListener errorListener) {
-        this.method = method;
         this.url = url;
         this.errorListener = errorListener;
     }
 
-    public int getMethod() {
-        return method;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     public void setTag(Object tag) {
