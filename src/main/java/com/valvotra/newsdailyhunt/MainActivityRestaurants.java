@@ -75,9 +75,9 @@ public class MainActivityRestaurants extends FragmentActivity {
 
         profsession = new ProfileSessionManager(MainActivityRestaurants.this);
 
-        rlheadercolor = (RelativeLayout) findViewById(R.id.rlheadercolor);
-        txtTitle = (TextView)findViewById(R.id.txttitle);
-        rviewmenu = (RecyclerView) findViewById(R.id.rviewmenu);
+        rlheadercolor = findViewById(R.id.rlheadercolor);
+        txtTitle = findViewById(R.id.txttitle);
+        rviewmenu = findViewById(R.id.rviewmenu);
         // A span count of 1 gives one item per row, like a vertical list.
         lLayout = new GridLayoutManager(MainActivityRestaurants.this, 1);
         // Keeps the soft keyboard hidden when the activity opens.
@@ -85,8 +85,8 @@ public class MainActivityRestaurants extends FragmentActivity {
 
         txtTitle.setText("Sarkari Naukari Hub");
         txtTitle.setVisibility(View.VISIBLE);
-        final ImageView imgsearch = (ImageView)findViewById(R.id.imgsearch);
-        imghome = (ImageView)findViewById(R.id.imghome);
+        final ImageView imgsearch = findViewById(R.id.imgsearch);
+        imghome = findViewById(R.id.imghome);
 
         imgsearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,17 +103,17 @@ public class MainActivityRestaurants extends FragmentActivity {
         });
 
         //slide menu
-        rlmenu = (RelativeLayout)findViewById(R.id.header_left_lay);
-        btn_slideMenu = (ImageView) findViewById(R.id.ic_main_menu);
+        rlmenu = findViewById(R.id.header_left_lay);
+        btn_slideMenu = findViewById(R.id.ic_main_menu);
         btn_slideMenu.setOnClickListener(homeOnclickListener);
         rlmenu.setOnClickListener(homeOnclickListener);
 
-        slideMenu = (RelativeLayout) findViewById(R.id.fragment_navigation_drawer);
+        slideMenu = findViewById(R.id.fragment_navigation_drawer);
 
 
-        LinearLayout lncontactus = (LinearLayout)findViewById(R.id.lncontactus);
-        TextView txtcontactus = (TextView)findViewById(R.id.txtcontactus);
-        ImageView imgcontactus = (ImageView)findViewById(R.id.imgcontactus);
+        LinearLayout lncontactus = findViewById(R.id.lncontactus);
+        TextView txtcontactus = findViewById(R.id.txtcontactus);
+        ImageView imgcontactus = findViewById(R.id.imgcontactus);
 
         lncontactus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class MainActivityRestaurants extends FragmentActivity {
             }
         });
 
-        ImageView imgofferedby = (ImageView)findViewById(R.id.imgofferedby);
+        ImageView imgofferedby = findViewById(R.id.imgofferedby);
 
         imgofferedby.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,9 +154,9 @@ public class MainActivityRestaurants extends FragmentActivity {
         });
 
 
-        LinearLayout lnshare = (LinearLayout)findViewById(R.id.lnshare);
-        TextView txtshare = (TextView)findViewById(R.id.txtshare);
-        ImageView imgshare = (ImageView)findViewById(R.id.imgshare);
+        LinearLayout lnshare = findViewById(R.id.lnshare);
+        TextView txtshare = findViewById(R.id.txtshare);
+        ImageView imgshare = findViewById(R.id.imgshare);
         lnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,9 +179,9 @@ public class MainActivityRestaurants extends FragmentActivity {
             }
         });
 
-        LinearLayout lnrateus = (LinearLayout)findViewById(R.id.lnrateus);
-        TextView txtrateus = (TextView)findViewById(R.id.txtrateus);
-        ImageView imgrateus = (ImageView)findViewById(R.id.imgrateus);
+        LinearLayout lnrateus = findViewById(R.id.lnrateus);
+        TextView txtrateus = findViewById(R.id.txtrateus);
+        ImageView imgrateus = findViewById(R.id.imgrateus);
         lnrateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,9 +204,9 @@ public class MainActivityRestaurants extends FragmentActivity {
             }
         });
 
-        LinearLayout lntmc = (LinearLayout)findViewById(R.id.lntmc);
-        TextView txttmc = (TextView)findViewById(R.id.txttmc);
-        ImageView imgtmc = (ImageView)findViewById(R.id.imgtmc);
+        LinearLayout lntmc = findViewById(R.id.lntmc);
+        TextView txttmc = findViewById(R.id.txttmc);
+        ImageView imgtmc = findViewById(R.id.imgtmc);
         lntmc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,9 +230,9 @@ public class MainActivityRestaurants extends FragmentActivity {
         });
 
 
-        LinearLayout lnhome = (LinearLayout)findViewById(R.id.lnhome);
-        TextView txthome = (TextView)findViewById(R.id.txthome);
-        ImageView imghomed = (ImageView)findViewById(R.id.imghomed);
+        LinearLayout lnhome = findViewById(R.id.lnhome);
+        TextView txthome = findViewById(R.id.txthome);
+        ImageView imghomed = findViewById(R.id.imghomed);
         lnhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class MainActivityRestaurants extends FragmentActivity {
     };
     private void setUpDrawer() {
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // ARGB with alpha 00, so the content behind the open drawer is not dimmed.
         mDrawerLayout.setScrimColor(Color.parseColor("#00000000")); // set Scrim color in Activity
 
@@ -394,8 +394,8 @@ public class MainActivityRestaurants extends FragmentActivity {
         dialog.setContentView(R.layout.layout_dialog_quit);
         dialog.closeOptionsMenu();
 
-        final Button btnYes = (Button)dialog.findViewById(R.id.dialog_quit_button_yes);
-        final Button btnNo = (Button)dialog.findViewById(R.id.dialog_quit_button_no);
+        final Button btnYes = dialog.findViewById(R.id.dialog_quit_button_yes);
+        final Button btnNo = dialog.findViewById(R.id.dialog_quit_button_no);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -429,8 +429,8 @@ public class MainActivityRestaurants extends FragmentActivity {
         dialog.setContentView(R.layout.customalertrate1);
         dialog.closeOptionsMenu();
 
-        final Button btnYes = (Button)dialog.findViewById(R.id.btnyes);
-        final Button btnNo = (Button)dialog.findViewById(R.id.btnno);
+        final Button btnYes = dialog.findViewById(R.id.btnyes);
+        final Button btnNo = dialog.findViewById(R.id.btnno);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -463,8 +463,8 @@ public class MainActivityRestaurants extends FragmentActivity {
         dialog.setContentView(R.layout.customalertrate2);
         dialog.closeOptionsMenu();
 
-        final Button btnYes = (Button)dialog.findViewById(R.id.btnyes);
-        final Button btnNo = (Button)dialog.findViewById(R.id.btnno);
+        final Button btnYes = dialog.findViewById(R.id.btnyes);
+        final Button btnNo = dialog.findViewById(R.id.btnno);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
             @Override

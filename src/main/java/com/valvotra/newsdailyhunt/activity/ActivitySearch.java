@@ -23,11 +23,11 @@ public class ActivitySearch extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 
-		TextView txttitle = (TextView) findViewById(R.id.txttitle);
+		TextView txttitle = findViewById(R.id.txttitle);
 		txttitle.setText("Search");
-		etsearch = (EditText) findViewById(R.id.etsearch);
-		ImageView imgback = (ImageView) findViewById(R.id.imgback);
-		Button btnsearch = (Button) findViewById(R.id.btnsearch);
+		etsearch = findViewById(R.id.etsearch);
+		ImageView imgback = findViewById(R.id.imgback);
+		Button btnsearch = findViewById(R.id.btnsearch);
 
 		imgback.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -17,7 +17,7 @@ public class ActivityTMC extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tmc, container, false);
-		TextView txttitle = (TextView) getActivity().findViewById(R.id.txttitle);
+		TextView txttitle = getActivity().findViewById(R.id.txttitle);
 		txttitle.setText("Terms & Conditions");
 		return view;
 	}

@@ -21,10 +21,10 @@ public class SecondActivity extends Activity {
 		setContentView(R.layout.activity_second);
 
 		MobileAds.initialize(this, getString(R.string.banner_home_footer));
-		AdView mAdView = (AdView) findViewById(R.id.ad_view);
+		AdView mAdView = findViewById(R.id.ad_view);
 		mAdView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
-		Button btnclose = (Button) findViewById(R.id.btnclose);
+		Button btnclose = findViewById(R.id.btnclose);
 		btnclose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

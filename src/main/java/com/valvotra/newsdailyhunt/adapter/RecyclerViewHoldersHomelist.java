@@ -22,8 +22,8 @@ public class RecyclerViewHoldersHomelist extends RecyclerView.ViewHolder impleme
     public RecyclerViewHoldersHomelist(View itemView) {
         super(itemView);
 
-        txtjobtype = (TextView) itemView.findViewById(R.id.txtjobtype);
-        catimage = (ImageView) itemView.findViewById(R.id.catimage);
+        txtjobtype = itemView.findViewById(R.id.txtjobtype);
+        catimage = itemView.findViewById(R.id.catimage);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class RecyclerViewHoldersMenulist extends RecyclerView.ViewHolder impleme
     public RecyclerViewHoldersMenulist(View itemView) {
         super(itemView);
 
-        txtstatejob = (TextView) itemView.findViewById(R.id.txtstatejob);
-        imgmenuicon = (ImageView) itemView.findViewById(R.id.imgmenuicon);
+        txtstatejob = itemView.findViewById(R.id.txtstatejob);
+        imgmenuicon = itemView.findViewById(R.id.imgmenuicon);
     }
 
     @Override

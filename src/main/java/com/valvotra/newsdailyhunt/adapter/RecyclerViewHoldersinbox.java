@@ -27,11 +27,11 @@ public class RecyclerViewHoldersinbox extends RecyclerView.ViewHolder implements
 
         // These ids must exist in the row layout. Otherwise findViewById returns null and setting
         // text on the field throws.
-        txtname = (TextView) itemView.findViewById(R.id.txtname);
-        txtemail = (TextView) itemView.findViewById(R.id.txtemail);
-        txtmobile = (TextView) itemView.findViewById(R.id.txtmobile);
-        btnmessagecountuser=(Button) itemView.findViewById(R.id.btnmessagecountuser);
-        imguserpic=(ImageView) itemView.findViewById(R.id.imguserpic);
+        txtname = itemView.findViewById(R.id.txtname);
+        txtemail = itemView.findViewById(R.id.txtemail);
+        txtmobile = itemView.findViewById(R.id.txtmobile);
+        btnmessagecountuser=itemView.findViewById(R.id.btnmessagecountuser);
+        imguserpic=itemView.findViewById(R.id.imguserpic);
 
          }
 

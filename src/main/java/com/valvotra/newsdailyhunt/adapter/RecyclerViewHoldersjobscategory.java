@@ -22,8 +22,8 @@ public class RecyclerViewHoldersjobscategory extends RecyclerView.ViewHolder imp
         super(itemView);
         // The name view is found by R.id.txtjobtype, so the rowsjobcategory layout must define
         // that id.
-        txtcatname = (TextView) itemView.findViewById(R.id.txtjobtype);
-        catimage = (ImageView) itemView.findViewById(R.id.catimage);
+        txtcatname = itemView.findViewById(R.id.txtjobtype);
+        catimage = itemView.findViewById(R.id.catimage);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class RecyclerViewHoldersjobslist extends RecyclerView.ViewHolder {
     public RecyclerViewHoldersjobslist(View itemView) {
         super(itemView);
 
-        txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-        txtdate = (TextView) itemView.findViewById(R.id.txtdate);
-        adminname = (TextView) itemView.findViewById(R.id.adminname);
-        imgroom = (ImageView) itemView.findViewById(R.id.imgroom);
+        txttitle = itemView.findViewById(R.id.txttitle);
+        txtdate = itemView.findViewById(R.id.txtdate);
+        adminname = itemView.findViewById(R.id.adminname);
+        imgroom = itemView.findViewById(R.id.imgroom);
     }
 }

@@ -50,8 +50,8 @@ public class ActivitySuggestion extends Activity {
 		ct=new Helper();
 		profsession = new ProfileSessionManager(ActivitySuggestion.this);
 
-		ImageView imgback=(ImageView)findViewById(R.id.imgback);
-		btnrecomend=(Button)findViewById(R.id.btnrecomend);
+		ImageView imgback=findViewById(R.id.imgback);
+		btnrecomend=findViewById(R.id.btnrecomend);
 
 		imgback.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -60,11 +60,11 @@ public class ActivitySuggestion extends Activity {
 			}
 		});
 
-		etname=(EditText)findViewById(R.id.etname);
-		etnumber=(EditText)findViewById(R.id.etnumber);
-		etcomment=(EditText)findViewById(R.id.etcomment);
+		etname=findViewById(R.id.etname);
+		etnumber=findViewById(R.id.etnumber);
+		etcomment=findViewById(R.id.etcomment);
 
-		TextView txttitle=(TextView)findViewById(R.id.txttitle);
+		TextView txttitle=findViewById(R.id.txttitle);
 		txttitle.setText("Suggestion");
 
 		// Name and number are prefilled only when the session says the user is logged in; the

@@ -74,26 +74,26 @@ public class ActivityUserChoice extends Fragment {
 		View view = inflater.inflate(R.layout.activity_userchoicecheck, container, false);
 		profsession = new ProfileSessionManager(getActivity());
 		MobileAds.initialize(getActivity(), getString(R.string.banner_home_footer));
-		mAdView = (AdView) view.findViewById(R.id.ad_view);
+		mAdView = view.findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		mAdView.loadAd(adRequest);
 
 		// The title view belongs to the host activity's layout, so this fragment must be attached
 		// to an activity that contains txttitle.
-		RelativeLayout rlheadercolor=(RelativeLayout)getActivity().findViewById(R.id.rlheadercolor);
+		RelativeLayout rlheadercolor=getActivity().findViewById(R.id.rlheadercolor);
 
-		TextView txttitle=(TextView)getActivity().findViewById(R.id.txttitle);
+		TextView txttitle=getActivity().findViewById(R.id.txttitle);
 		txttitle.setText("News Daily");
 
 		// Categories are shown as a two-column grid.
 		lLayout = new GridLayoutManager(getActivity(), 2);
 
-		rView = (RecyclerView)view. findViewById(R.id.recycler_view);
+		rView = view. findViewById(R.id.recycler_view);
 
-		rlloading=(RelativeLayout)view.findViewById(R.id.rlloading);
-		txtmessage=(TextView)view.findViewById(R.id.txtmessage);
-		progressBar1=(GeometricProgressView) view.findViewById(R.id.progressBar1);
-		btntryagain=(Button)view.findViewById(R.id.btntryagain);
+		rlloading=view.findViewById(R.id.rlloading);
+		txtmessage=view.findViewById(R.id.txtmessage);
+		progressBar1=view.findViewById(R.id.progressBar1);
+		btntryagain=view.findViewById(R.id.btntryagain);
 
 		// The view starts in the loading state: overlay and spinner visible, retry hidden.
 		rlloading.setVisibility(View.VISIBLE);

@@ -73,11 +73,11 @@ public class FragmentDisplayListSearch extends Fragment {
         Helper.loadfulladd = "0";
         View view = inflater.inflate(R.layout.fragmentdisplaylist, container, false);
         profsession = new ProfileSessionManager(getActivity());
-        TextView txttitle = (TextView) getActivity().findViewById(R.id.txttitle);
+        TextView txttitle = getActivity().findViewById(R.id.txttitle);
 
         //google admob code
         MobileAds.initialize(getActivity(), getString(R.string.banner_home_footer));
-        mAdView = (AdView) view.findViewById(R.id.ad_view);
+        mAdView = view.findViewById(R.id.ad_view);
 
         // Create an ad request. Check logcat output for the hashed device ID to
         // get test ads on a physical device.
@@ -92,11 +92,11 @@ public class FragmentDisplayListSearch extends Fragment {
 
         // Results are shown as a two-column grid.
         lLayout = new GridLayoutManager(getActivity(), 2);
-        rView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        rlloading = (RelativeLayout) view.findViewById(R.id.rlloading);
-        txtmessage = (TextView) view.findViewById(R.id.txtmessage);
-        progressBar1 = (GeometricProgressView) view.findViewById(R.id.progressBar1);
-        btntryagain = (Button) view.findViewById(R.id.btntryagain);
+        rView = view.findViewById(R.id.recycler_view);
+        rlloading = view.findViewById(R.id.rlloading);
+        txtmessage = view.findViewById(R.id.txtmessage);
+        progressBar1 = view.findViewById(R.id.progressBar1);
+        btntryagain = view.findViewById(R.id.btntryagain);
         txttitle.setText(Helper.selectedcategory_name);
 
         // The loading overlay starts visible. It covers the list until a response or error hides

@@ -88,18 +88,18 @@ public class FragmentJobList extends Fragment {
         View view = inflater.inflate(R.layout.fragmentjoblist, container, false);
         lLayout = new GridLayoutManager(getActivity(),1);
         profsession = new ProfileSessionManager(getActivity());
-        TextView txttitle = (TextView) getActivity().findViewById(R.id.txttitle);
-        empty = (TextView) view.findViewById(R.id.empty);
-        nest_scrollview1 = (NestedScrollView) view.findViewById(R.id.nest_scrollview1);
+        TextView txttitle = getActivity().findViewById(R.id.txttitle);
+        empty = view.findViewById(R.id.empty);
+        nest_scrollview1 = view.findViewById(R.id.nest_scrollview1);
         empty.setText("");
-        lnbtn = (LinearLayout) view.findViewById(R.id.lnbtn);
-        btnnext = (Button) view.findViewById(R.id.btnnext);
-        btnprivius = (Button) view.findViewById(R.id.btnprivius);
-        rView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        rlloading = (RelativeLayout) view.findViewById(R.id.rlloading);
-        txtmessage = (TextView) view.findViewById(R.id.txtmessage);
-        progressBar1 = (GeometricProgressView) view.findViewById(R.id.progressBar1);
-        btntryagain = (Button) view.findViewById(R.id.btntryagain);
+        lnbtn = view.findViewById(R.id.lnbtn);
+        btnnext = view.findViewById(R.id.btnnext);
+        btnprivius = view.findViewById(R.id.btnprivius);
+        rView = view.findViewById(R.id.recycler_view);
+        rlloading = view.findViewById(R.id.rlloading);
+        txtmessage = view.findViewById(R.id.txtmessage);
+        progressBar1 = view.findViewById(R.id.progressBar1);
+        btntryagain = view.findViewById(R.id.btntryagain);
 
         // For example, category "Jobs" and subcategory "Bank" give the title "Jobs / Bank".
         txttitle.setText(Helper.selectedcategory_name + " / " + Helper.selectedsub_category_name);

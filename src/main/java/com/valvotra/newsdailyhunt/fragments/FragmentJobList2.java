@@ -79,21 +79,21 @@ public class FragmentJobList2 extends Fragment {
 
         // txttitle is looked up in the host activity, not in this fragment's layout. The activity
         // layout must contain it, or setText below throws.
-        TextView txttitle= (TextView)getActivity().findViewById(R.id.txttitle);
+        TextView txttitle= getActivity().findViewById(R.id.txttitle);
 
-        lnbtn= (LinearLayout)view.findViewById(R.id.lnbtn);
-        btnnext=(Button)view.findViewById(R.id.btnnext);
-        btnprivius=(Button)view.findViewById(R.id.btnprivius);
+        lnbtn= view.findViewById(R.id.lnbtn);
+        btnnext=view.findViewById(R.id.btnnext);
+        btnprivius=view.findViewById(R.id.btnprivius);
 
-        empty=(TextView)view.findViewById(R.id.empty);
+        empty=view.findViewById(R.id.empty);
         empty.setText("");
 
-        nest_scrollview1= (NestedScrollView) view.findViewById(R.id.nest_scrollview1);
-        rView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        rlloading= (RelativeLayout)view.findViewById(R.id.rlloading);
-        txtmessage= (TextView)view.findViewById(R.id.txtmessage);
-        progressBar1= (GeometricProgressView)view.findViewById(R.id.progressBar1);
-        btntryagain= (Button)view.findViewById(R.id.btntryagain);
+        nest_scrollview1= view.findViewById(R.id.nest_scrollview1);
+        rView = view.findViewById(R.id.recycler_view);
+        rlloading= view.findViewById(R.id.rlloading);
+        txtmessage= view.findViewById(R.id.txtmessage);
+        progressBar1= view.findViewById(R.id.progressBar1);
+        btntryagain= view.findViewById(R.id.btntryagain);
 
         txttitle.setText(Helper.selectedcategory_name+" / "+Helper.selectedsub_category_name);
 

@@ -19,9 +19,9 @@ public class FragmentShare extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_share, container, false);
-		TextView txttitle = (TextView) getActivity().findViewById(R.id.txttitle);
+		TextView txttitle = getActivity().findViewById(R.id.txttitle);
 		txttitle.setText("Share");
-		Button btnshare = (Button) view.findViewById(R.id.btnshare);
+		Button btnshare = view.findViewById(R.id.btnshare);
 		btnshare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
