@@ -37,8 +37,7 @@ public class RecyclerViewAdapterJoblist extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerViewHoldersjobslist onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowsjoblist, null);
-        RecyclerViewHoldersjobslist rcv = new RecyclerViewHoldersjobslist(layoutView);
-        return rcv;
+        return new RecyclerViewHoldersjobslist(layoutView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RecyclerViewAdaptermenulist extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerViewHoldersMenulist onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowsmenu, null);
-        RecyclerViewHoldersMenulist rcv = new RecyclerViewHoldersMenulist(layoutView);
-        return rcv;
+        return new RecyclerViewHoldersMenulist(layoutView);
     }
 
     @Override

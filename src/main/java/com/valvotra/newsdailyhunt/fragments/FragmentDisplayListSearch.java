@@ -199,11 +199,10 @@ public class FragmentDisplayListSearch extends Fragment {
                     public void onResponse(JSONObject jobresult) {
                         Log.d("Userchoice", jobresult.toString());
                         Log.d("url", urlweb);
-                        JSONObject jobresponse;
 
                         if (jobresult != null) {
                             try {
-                                jobresponse = jobresult.getJSONObject("response");
+                                JSONObject jobresponse = jobresult.getJSONObject("response");
                                 String status = jobresponse.getString("status");
                                 String message = jobresponse.getString("message");
                                 // The list is reset only after status and message have both
@@ -220,9 +219,8 @@ public class FragmentDisplayListSearch extends Fragment {
                                     // hold the new data while the screen shows the error.
                                     profsession.SetSharedPreferences("subcategorylist", jobresponse.getString("subcategorylist"));
                                     JSONArray jarrCateogrylist = jobresponse.getJSONArray("subcategorylist");
-                                    JSONObject jobdata;
                                     for (int i = 0; i < jarrCateogrylist.length(); i++) {
-                                        jobdata = jarrCateogrylist.getJSONObject(i);
+                                        JSONObject jobdata = jarrCateogrylist.getJSONObject(i);
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put(Helper.Key_sub_category_id, jobdata.getString("sub_category_id"));
                                         map.put(Helper.Key_sub_category_name, jobdata.getString("sub_category_name"));

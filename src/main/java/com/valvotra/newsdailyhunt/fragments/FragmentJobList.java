@@ -214,13 +214,11 @@ public class FragmentJobList extends Fragment {
                         Log.d("Userchoice", response.toString());
                         Log.d("url", urlweb);
                         try {
-                            JSONObject result =null;
                             if (response!=null) {
-                                result = response;
 
                                 // Any missing key throws, as does a non-numeric id in parseInt
                                 // below. Both land in the catch block, which offers a retry.
-                                JSONObject resposne = result.getJSONObject("response");
+                                JSONObject resposne = response.getJSONObject("response");
                                 String status = resposne.getString("status");
                                 String message = resposne.getString("message");
                                 if (status.equals("1")) {

@@ -216,15 +216,13 @@ public class FragmentJobList2 extends Fragment {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject response1) {
-                        Log.d("Userchoice", response1.toString());
+                    public void onResponse(JSONObject response) {
+                        Log.d("Userchoice", response.toString());
                         Log.d("url",urlweb);
-                        JSONObject response;
                         try {
                             // A null response changes nothing, so the loading overlay stays
                             // visible.
-                            if (response1 != null) {
-                                response = response1;
+                            if (response != null) {
                                 // A missing "response", "status" or "message" key throws
                                 // JSONException. The catch then shows the retry screen.
                                 JSONObject jobresponse = response.getJSONObject("response");
