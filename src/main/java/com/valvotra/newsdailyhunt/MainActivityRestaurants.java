@@ -91,8 +91,8 @@ public class MainActivityRestaurants extends FragmentActivity {
         imgsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent trackSeller = new Intent(MainActivityRestaurants.this, ActivitySearch.class);
-                startActivity(trackSeller);
+                Intent intent = new Intent(MainActivityRestaurants.this, ActivitySearch.class);
+                startActivity(intent);
             }
         });
         imghome.setOnClickListener(new View.OnClickListener() {
@@ -239,9 +239,9 @@ public class MainActivityRestaurants extends FragmentActivity {
                 mDrawerLayout.closeDrawer(slideMenu);
                 // NEW_TASK with CLEAR_TASK clears the task and starts a fresh instance, which
                 // drops the fragment back stack. finish() then ends this instance.
-                Intent trackSeller = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
-                trackSeller.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(trackSeller);
+                Intent intent = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });
@@ -249,9 +249,9 @@ public class MainActivityRestaurants extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 mDrawerLayout.closeDrawer(slideMenu);
-                Intent trackSeller = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
-                trackSeller.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(trackSeller);
+                Intent intent = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });
@@ -259,9 +259,9 @@ public class MainActivityRestaurants extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 mDrawerLayout.closeDrawer(slideMenu);
-                Intent trackSeller = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
-                trackSeller.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(trackSeller);
+                Intent intent = new Intent(MainActivityRestaurants.this, MainActivityRestaurants.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });

@@ -90,7 +90,7 @@ public class ActivitySuggestion extends Activity {
 				}
 				else{
 					if (profsession.isNetworkAvailable()) {
-						SendSuggetstion();
+						SendSuggestion();
 					} else {
 						ct.customalerterror("Please check your internet connection", ActivitySuggestion.this);
 					}
@@ -99,7 +99,7 @@ public class ActivitySuggestion extends Activity {
 			}
 		});
 	}
-	private void SendSuggetstion(){
+	private void SendSuggestion(){
 		final CustomProgressDialog pd = new CustomProgressDialog(ActivitySuggestion.this);
 		pd.show();
 		// The user can dismiss the dialog with back, but not by tapping outside it.

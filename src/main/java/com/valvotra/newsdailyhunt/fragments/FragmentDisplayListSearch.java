@@ -218,9 +218,9 @@ public class FragmentDisplayListSearch extends Fragment {
                                     // parsed. If a later item lacks a key, preferences already
                                     // hold the new data while the screen shows the error.
                                     profsession.SetSharedPreferences("subcategorylist", jobresponse.getString("subcategorylist"));
-                                    JSONArray jarrCateogrylist = jobresponse.getJSONArray("subcategorylist");
-                                    for (int i = 0; i < jarrCateogrylist.length(); i++) {
-                                        JSONObject jobdata = jarrCateogrylist.getJSONObject(i);
+                                    JSONArray jarrSubcategorylist = jobresponse.getJSONArray("subcategorylist");
+                                    for (int i = 0; i < jarrSubcategorylist.length(); i++) {
+                                        JSONObject jobdata = jarrSubcategorylist.getJSONObject(i);
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put(Helper.Key_sub_category_id, jobdata.getString("sub_category_id"));
                                         map.put(Helper.Key_sub_category_name, jobdata.getString("sub_category_name"));

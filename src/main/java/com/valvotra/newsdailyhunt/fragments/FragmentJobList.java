@@ -218,19 +218,19 @@ public class FragmentJobList extends Fragment {
 
                                 // Any missing key throws, as does a non-numeric id in parseInt
                                 // below. Both land in the catch block, which offers a retry.
-                                JSONObject resposne = response.getJSONObject("response");
-                                String status = resposne.getString("status");
-                                String message = resposne.getString("message");
+                                JSONObject jobresponse = response.getJSONObject("response");
+                                String status = jobresponse.getString("status");
+                                String message = jobresponse.getString("message");
                                 if (status.equals("1")) {
                                     // A new list replaces the shared one, so the item click below
                                     // always indexes the rows now shown.
                                     Helper.ArrPostList = new ArrayList<HashMap<String, String>>();
                                     // The raw posts array is saved before parsing. A page that
                                     // later fails to parse is still stored.
-                                    profsession.SetSharedPreferences("postslist", resposne.getString("postslist"));
-                                    JSONArray Arrcategories = resposne.getJSONArray("postslist");
-                                    for (int i = 0; i < Arrcategories.length(); i++) {
-                                        JSONObject jobdata = Arrcategories.getJSONObject(i);
+                                    profsession.SetSharedPreferences("postslist", jobresponse.getString("postslist"));
+                                    JSONArray jarrPostslist = jobresponse.getJSONArray("postslist");
+                                    for (int i = 0; i < jarrPostslist.length(); i++) {
+                                        JSONObject jobdata = jarrPostslist.getJSONObject(i);
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put(Helper.Key_id, jobdata.getString("id"));
                                         // The first and last ids bound the page for the paging
@@ -239,7 +239,7 @@ public class FragmentJobList extends Fragment {
                                         {
                                             maxid=Integer.parseInt(jobdata.getString("id"));
                                         }
-                                        if (i==Arrcategories.length()-1)
+                                        if (i==jarrPostslist.length()-1)
                                         {
                                             minid=Integer.parseInt(jobdata.getString("id"));
                                         }

@@ -238,10 +238,10 @@ public class FragmentJobList2 extends Fragment {
                                     // The raw postslist string is saved before it is parsed, so it
                                     // is stored even if a later field is missing.
                                     profsession.SetSharedPreferences("postslist", jobresponse.getString("postslist"));
-                                    JSONArray jarrCateogrylist = jobresponse.getJSONArray("postslist");
+                                    JSONArray jarrPostslist = jobresponse.getJSONArray("postslist");
 
-                                    for (int i = 0; i < jarrCateogrylist.length(); i++) {
-                                        JSONObject jobdata = jarrCateogrylist.getJSONObject(i);
+                                    for (int i = 0; i < jarrPostslist.length(); i++) {
+                                        JSONObject jobdata = jarrPostslist.getJSONObject(i);
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put(Helper.Key_id, jobdata.getString("id"));
                                         // the list is ordered by id, so the first and last entries bound the page
@@ -252,7 +252,7 @@ public class FragmentJobList2 extends Fragment {
                                             // and minid.
                                             maxid=Integer.parseInt(jobdata.getString("id"));
                                         }
-                                        if(i==jarrCateogrylist.length()-1){
+                                        if(i==jarrPostslist.length()-1){
                                             minid=Integer.parseInt(jobdata.getString("id"));
                                         }
                                         map.put(Helper.Key_post_author, jobdata.getString("post_author"));
