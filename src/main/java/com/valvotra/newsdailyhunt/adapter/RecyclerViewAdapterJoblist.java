@@ -48,7 +48,7 @@ public class RecyclerViewAdapterJoblist extends RecyclerView.Adapter<RecyclerVie
         // The fromHtml overload with a mode flag exists only from API 24, so older devices use the
         // three-argument form. Both pass UlTagHandler so list tags render the same on every
         // version.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             resulttitle = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY, null, new UlTagHandler());
         } else {
             resulttitle = Html.fromHtml(title, null, new UlTagHandler());
