@@ -40,8 +40,7 @@ public class AppLauncher {
         try {
             MainActivityRestaurants activity = Robolectric.buildActivity(MainActivityRestaurants.class).setup().get();
             View panel = activity.findViewById(R.id.rlloading);
-            for (int i = 0; i < 400 && panel.getVisibility() != View.GONE
-                    && activity.findViewById(R.id.btntryagain).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 400 && !AppTestBase.loaded(activity.findViewById(R.id.container_body)); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(20);
             }

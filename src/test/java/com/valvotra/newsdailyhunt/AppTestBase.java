@@ -83,11 +83,14 @@ public abstract class AppTestBase {
 
     /** Waits until the loading panel is hidden or shows Try again. */
     protected static void waitForPanel(MainActivityRestaurants activity) {
-        waitFor(() -> {
-            View panel = activity.findViewById(R.id.container_body).findViewById(R.id.rlloading);
-            return panel != null && (panel.getVisibility() == View.GONE
-                    || panel.findViewById(R.id.btntryagain).getVisibility() == View.VISIBLE);
-        });
+        waitFor(() -> loaded(activity.findViewById(R.id.container_body)));
+    }
+
+    /** Whether the page's loading panel is hidden or shows Try again. */
+    static boolean loaded(View page) {
+        View panel = page.findViewById(R.id.rlloading);
+        return panel != null && (panel.getVisibility() == View.GONE
+                || panel.findViewById(R.id.btntryagain).getVisibility() == View.VISIBLE);
     }
 
     protected static String text(android.app.Activity activity, int id) {

@@ -51,9 +51,7 @@ public class ListsTest extends AppTestBase {
     static View shown(MainActivityRestaurants activity, Class<?> type) {
         waitFor(() -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
-            return type.isInstance(f) && f.getView() != null
-                    && (f.getView().findViewById(R.id.rlloading).getVisibility() == View.GONE
-                    || f.getView().findViewById(R.id.btntryagain).getVisibility() == View.VISIBLE);
+            return type.isInstance(f) && f.getView() != null && loaded(f.getView());
         });
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
     }
